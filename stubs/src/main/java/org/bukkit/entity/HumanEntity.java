@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.PlayerInventory;
+
+public class HumanEntity {
+
+    private final UUID uuid;
+    private final PlayerInventory inventory = new PlayerInventory();
+    public boolean dead = false;
+    public Inventory open = null;
+
+    public HumanEntity(UUID uuid) { this.uuid = uuid; }
+
+    public UUID getUniqueId() { return uuid; }
+    public boolean isDead() { return dead; }
+    public PlayerInventory getInventory() { return inventory; }
+    public void openInventory(Inventory inventory) { open = inventory; }
+    public void closeInventory() { open = null; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemFactory {
+
+    public ItemMeta getItemMeta(Material material) { return new ItemMeta(); }
+}

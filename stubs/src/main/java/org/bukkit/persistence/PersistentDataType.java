@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.persistence;
+
+public final class PersistentDataType<Z> {
+
+    public static final PersistentDataType<String> STRING = new PersistentDataType<>();
+    public static final PersistentDataType<Boolean> BOOLEAN = new PersistentDataType<>();
+}
