@@ -1,5 +1,5 @@
-// SiegeCore's example: plays the server's part on the stubs/ stand-in, and that of a plug-in using SiegeCore.
-// From a server folder: java -cp <core jar>:<stubs jar> Example.java LAYOUT_ID (see the README)
+// Plays the server's part on the stubs/ stand-in, and that of a plug-in using SiegeCore: see the README.
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -62,19 +62,14 @@ public class Example {
         }
         show(menu);
 
-        // puts an item into a free slot of a container, closes, reopens
-        ItemStack[] slots = menu.inventory.getContents();
-        for(int slot = 0; menu.layout.flagContainer && slot < slots.length; slot++) {
-            if(slots[slot] != null) continue;
-            menu.inventory.setItem(slot, new ItemStack(Material.DIAMOND));
-            System.out.println("put DIAMOND into slot " + slot);
-            break;
+        // puts an item into a free slot of a container, closes, reopens on that page
+        int free = Arrays.asList(menu.inventory.getContents()).indexOf(null);
+        if(menu.layout.flagContainer && free >= 0) {
+            menu.inventory.setItem(free, new ItemStack(Material.DIAMOND));
+            System.out.println("put DIAMOND into slot " + free);
         }
         Bukkit.getServer().getPluginManager().callEvent(new InventoryCloseEvent(p, menu.inventory));
-        for(int i = 0; i < menu.content.size(); i++) {
-            if(menu.content.get(i) != null) System.out.println("kept " + i + ": " + describe(menu.content.get(i)));
-        }
-        menu.open(p);
+        menu.open(p, menu.pageIndex);
         show(menu);
 
         // the server stops: SiegeCore writes its files back
@@ -85,11 +80,8 @@ public class Example {
         System.out.println("page " + (menu.pageIndex + 1) + " of " + menu.layout.page + ":");
         ItemStack[] slots = menu.inventory.getContents();
         for(int slot = 0; slot < slots.length; slot++) {
-            if(slots[slot] != null) System.out.println("  " + slot + ": " + describe(slots[slot]));
+            ItemStack iS = slots[slot];
+            if(iS != null) System.out.println("  " + slot + ": " + iS.getType() + " x" + iS.getAmount() + " " + iS.getItemMeta().getDisplayName() + " " + iS.getItemMeta().getLore());
         }
-    }
-
-    static String describe(ItemStack iS) {
-        return iS.getType() + " x" + iS.getAmount() + " " + iS.getItemMeta().getDisplayName() + " " + iS.getItemMeta().getLore();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API.
+// Bukkit API stand-in.
 package org.bukkit.entity;
 
 import java.util.UUID;
@@ -10,14 +10,12 @@ public class HumanEntity {
 
     private final UUID uuid;
     private final PlayerInventory inventory = new PlayerInventory();
-    public boolean dead = false;
-    public Inventory open = null;
 
     public HumanEntity(UUID uuid) { this.uuid = uuid; }
 
     public UUID getUniqueId() { return uuid; }
-    public boolean isDead() { return dead; }
+    public boolean isDead() { return false; }
     public PlayerInventory getInventory() { return inventory; }
-    public void openInventory(Inventory inventory) { open = inventory; }
-    public void closeInventory() { open = null; }
+    public void openInventory(Inventory inventory) { }
+    public void closeInventory() { }
 }

@@ -1,13 +1,11 @@
-// Stand-in for the Bukkit server API.
+// Bukkit API stand-in.
 package org.bukkit.entity;
 
 import java.util.UUID;
 
 public class Player extends HumanEntity {
 
-    public boolean online = true;
-
     public Player(UUID uuid) { super(uuid); }
 
-    public boolean isOnline() { return online; }
+    public boolean isOnline() { return true; }
 }

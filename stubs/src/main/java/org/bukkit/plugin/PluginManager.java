@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API.
+// Bukkit API stand-in.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -15,7 +15,6 @@ public class PluginManager {
 
     public void registerEvents(Listener listener, Plugin plugin) { listeners.add(listener); }
 
-    // hands the event to every @EventHandler method that takes it
     public void callEvent(Event event) {
         for (Listener listener : listeners) {
             for (Method m : listener.getClass().getMethods()) {

@@ -38,10 +38,9 @@ public class PType {
         functions
      */
 
-    public static PType register(JavaPlugin plugin, String name, Class<? extends PFile> clazz) {
+    public static void register(JavaPlugin plugin, String name, Class<? extends PFile> clazz) {
         PType pT = new PType(plugin, name, clazz);
         typeMap.put(pT.id, pT);
-        return pT;
     }
 
     public static PType getPType(Class<?> clazz) {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API.
+// Bukkit API stand-in.
 package org.bukkit.event.inventory;
 
 public enum InventoryAction { NOTHING, PICKUP_ALL, HOTBAR_SWAP }

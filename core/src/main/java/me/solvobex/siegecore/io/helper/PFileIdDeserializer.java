@@ -8,7 +8,6 @@ import me.solvobex.lib.jackson.databind.JsonDeserializer;
 import me.solvobex.siegecore.io.PFile;
 import me.solvobex.siegecore.io.PType;
 
-// <type id>.<file id> to the PFile
 public class PFileIdDeserializer extends JsonDeserializer<PFile> {
 
     @Override
@@ -17,7 +16,6 @@ public class PFileIdDeserializer extends JsonDeserializer<PFile> {
         String reference = p.getValueAsString();
         int index = reference.lastIndexOf('.');
 
-        // get type and file
         PType pT = PType.getPType(reference.substring(0, Math.max(index, 0)));
         PFile pF = pT == null ? null : pT.getPFile(reference.substring(index + 1));
         if(pF == null) throw ctxt.weirdStringException(reference, PFile.class, "unknown type or file");
