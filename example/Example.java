@@ -1,4 +1,4 @@
-// Plays the server's part on the stubs/ stand-in, and that of a plug-in using SiegeCore: see the README.
+// Plays the server (the stubs/ stand-in) and a plug-in using SiegeCore: see the README.
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -36,8 +36,6 @@ public class Example {
         public void trigger(Player p, int slot, ItemStack iS) { System.out.println("  trigger: slot " + slot); }
         public void command(Player p, String command, ItemStack iS) {
             if(command.equals("next")) nextPage(p);
-            else if(command.equals("last")) lastPage(p);
-            else System.out.println("  command: " + command);
         }
     }
 

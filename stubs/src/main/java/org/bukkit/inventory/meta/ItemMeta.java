@@ -21,8 +21,8 @@ public class ItemMeta implements Serializable {
 
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { displayName = name; }
-    public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
-    public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
+    public List<String> getLore() { return lore; }
+    public void setLore(List<String> lore) { this.lore = lore; }
     public Integer getCustomModelData() { return customModelData; }
     public void setCustomModelData(Integer data) { customModelData = data; }
     public void addItemFlags(ItemFlag... flags) { Collections.addAll(itemFlags, flags); }
@@ -33,7 +33,7 @@ public class ItemMeta implements Serializable {
     public ItemMeta clone() {
         ItemMeta iM = new ItemMeta();
         iM.displayName = displayName;
-        iM.setLore(lore);
+        iM.lore = lore == null ? null : new ArrayList<>(lore);
         iM.customModelData = customModelData;
         iM.itemFlags = getItemFlags();
         iM.container = container.clone();
