@@ -130,7 +130,7 @@ public class SiegeCoreTest {
             assertTrue(assertThrows(IOException.class, () -> PType.objectMapper.readValue(json, PLayout.class)).getMessage().contains(reference));
         }
         write("layout/bad", "{'buttonMap':{'0':'SiegeCore.button.none'}}");
-        assertNull(file("layout", "bad"));
+        assertNull(PType.getPType(PLayout.class).getPFileSafely("bad"));
         PLayout fresh = (PLayout) PType.getPType(PLayout.class).getPFileSafely("fresh");
         assertEquals(1, fresh.row);
         assertSame(fresh, file("layout", "fresh"));
@@ -181,6 +181,7 @@ public class SiegeCoreTest {
         call(new InventoryCloseEvent(p, menu.inventory));
         assertNull(player().inventory);
         menu.open(p);
+        p.dead = true;
         call(new PlayerDeathEvent(p));
         assertNull(player().inventory);
     }
@@ -197,7 +198,7 @@ public class SiegeCoreTest {
         p.getInventory().setItem(40, menu.inventory.getItem(0));
         assertTrue(click(menu.inventory, 1, HOTBAR_SWAP));
         menu.layout.flagContainer = false;
-        assertTrue(click(menu.inventory, 2, PICKUP_ALL));
+        assertTrue(click(menu.inventory, 2, PICKUP_ALL) && click(p.getInventory(), 0, MOVE_TO_OTHER_INVENTORY));
     }
 
     @Test

@@ -14,7 +14,8 @@ public class HumanEntity {
     public HumanEntity(UUID uuid) { this.uuid = uuid; }
 
     public UUID getUniqueId() { return uuid; }
-    public boolean isDead() { return false; }
+    public boolean dead;
+    public boolean isDead() { return dead; }
     public PlayerInventory getInventory() { return inventory; }
     public void openInventory(Inventory inventory) { }
     public void closeInventory() { }

@@ -181,7 +181,7 @@ public abstract class PAbstractInventory {
         this.initializeLayout();
 
         // check player online
-        if(p == null || !p.isOnline() || p.isDead()) return;
+        if(p == null || !p.isOnline()) return;
 
         // check layout
         if(this.layout == null) return;

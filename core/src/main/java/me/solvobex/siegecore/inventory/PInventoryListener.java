@@ -105,7 +105,10 @@ public class PInventoryListener implements Listener {
         if(pP.inventory == null) return;
 
         // check inventory
-        if(e.getClickedInventory() != pP.inventory.inventory) return;
+        if(e.getClickedInventory() != pP.inventory.inventory) {
+            if(e.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY && !pP.inventory.layout.flagContainer) e.setCancelled(true);
+            return;
+        }
 
         // check container
         if(!pP.inventory.layout.flagContainer) {

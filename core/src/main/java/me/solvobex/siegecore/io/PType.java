@@ -79,11 +79,11 @@ public class PType {
         return pF;
     }
 
-    // loaded or read file, else a new one with its defaults
+    // loaded or read file, else a new one with its defaults if there's no file
     public PFile getPFileSafely(String id) {
 
         PFile pF = this.getPFile(id);
-        if(pF != null) return pF;
+        if(pF != null || this.getFile(id).isFile()) return pF;
 
         try {
             pF = this.clazz.getDeclaredConstructor().newInstance();
