@@ -168,8 +168,8 @@ public abstract class PAbstractButton extends PFile {
 
         // get pDC
         PersistentDataContainer pDC = iM.getPersistentDataContainer();
-        PType pT = PType.getPType((String) pDC.get(typeKey, PersistentDataType.STRING));
-        String id = (String) pDC.get(idKey, PersistentDataType.STRING);
+        PType pT = PType.getPType(pDC.get(typeKey, PersistentDataType.STRING));
+        String id = pDC.get(idKey, PersistentDataType.STRING);
         if(pT == null || !pT.isItem || id == null) return null;
 
         // return
@@ -190,7 +190,7 @@ public abstract class PAbstractButton extends PFile {
 
         // get pDC
         PersistentDataContainer pDC = iM.getPersistentDataContainer();
-        Boolean flagLock = (Boolean) pDC.get(lockKey, PersistentDataType.BOOLEAN);
+        Boolean flagLock = pDC.get(lockKey, PersistentDataType.BOOLEAN);
         if(flagLock == null) return false;
 
         // return
@@ -212,6 +212,6 @@ public abstract class PAbstractButton extends PFile {
 
         // get pDC
         PersistentDataContainer pDC = iM.getPersistentDataContainer();
-        return (String) pDC.get(commandKey, PersistentDataType.STRING);
+        return pDC.get(commandKey, PersistentDataType.STRING);
     }
 }
